@@ -1,0 +1,7 @@
+package com.braletor.film.video;
+
+/**
+ * Empty type that declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

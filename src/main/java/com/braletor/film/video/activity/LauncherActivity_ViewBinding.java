@@ -1,0 +1,37 @@
+package com.braletor.film.video.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braletor.film.video.R;
+
+/**
+ * Binds splash_container from the decor view. findRequiredViewAsType throws if the view is missing
+ * or of another type.
+ */
+public class LauncherActivity_ViewBinding implements Unbinder {
+    private LauncherActivity target;
+
+    public LauncherActivity_ViewBinding(LauncherActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+        this.target = target;
+
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LauncherActivity target = this.target;
+        // Bindings can be cleared only once; a second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSplashContainer = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.braletor.film.video.entity;
+
+import java.io.Serializable;
+
+public class ArticleModel implements Serializable {
+    public String title;
+    public String des;
+    public String img1;
+    public String url;
+
+    public ArticleModel(String title, String des, String img1, String url) {
+        this.title = title;
+        this.des = des;
+        this.img1 = img1;
+        this.url = url;
+    }
+    /**
+     * This constructor leaves des null, so any code reading des must allow for that.
+     */
+    public ArticleModel(String title, String img1, String url) {
+        this.title = title;
+        this.img1 = img1;
+        this.url = url;
+    }
+
+
+
+}

@@ -1,0 +1,19 @@
+package com.braletor.film.video.entity
+
+class PolicyInfoObjModel {
+    var id = 0
+    var privUid: String = ""
+    var privContent: String = ""
+    var channelId: String = ""
+    var channelName: String = ""
+    var channelType: String = ""
+    var pageUrl: String = ""
+    var createDate: String = ""
+
+    /**
+     * Only pageUrl is printed; the other fields stay out of this text.
+     */
+    override fun toString(): String {
+        return "PolicyInfoObjModel(pageUrl='$pageUrl')"
+    }
+}
