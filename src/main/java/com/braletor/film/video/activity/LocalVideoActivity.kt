@@ -90,6 +90,7 @@ class LocalVideoActivity : AdActivity() {
             activity
         ) { list ->
             adapter.setNewInstance(list)
+            findViewById<QMUIEmptyView>(R.id.empty_picker_media).hide()
             // The empty layout is set only after the list arrives, so it cannot flash before
             // loading finishes.
             adapter.setEmptyView(R.layout.empty_view)

@@ -23,15 +23,18 @@ open class PreviewPicActivity : AdActivity() {
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         if (loadImagePath()) {
-            Glide.with(this).load("imagePath").into(findViewById<PhotoView>(R.id.pv_preview))
+            Glide.with(this).load(imagePath).into(findViewById<PhotoView>(R.id.pv_preview))
 
         }
     }
 
     private fun loadImagePath(): Boolean {
         imagePath = intent.getStringExtra("imagePath")
-        finish()
-        return false
+        if (imagePath == null) {
+            finish()
+            return false
+        }
+        return true
     }
 
     companion object {

@@ -140,7 +140,7 @@ class EditActivity : BaseFunActivity() {
         }
 
         rv@ run {
-            val adapter = StickerAdapter(ThisUtils.stickers)
+            val adapter = StickerAdapter(ThisUtils.getStickers())
             adapter.setOnItemClickListener { _, _, position ->
                 addSticker(adapter.getItem(position))
                 // Picking a sticker also closes the sticker panel.

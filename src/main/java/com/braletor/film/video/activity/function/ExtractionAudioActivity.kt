@@ -125,7 +125,7 @@ class ExtractionAudioActivity : BaseFunActivity() {
         }
         seek_bar_audio.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                tv_play_time.text = ThisUtils.updateTime2(progress)
+                tv_play_time.text = ThisUtils.updateTime2(progress.toLong())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -1,0 +1,10 @@
+// Stand-in for the Anko library (not served by any registry): start an activity with extras,
+// e.g. context.startActivity<MoreActivity>("title" to title).
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)

@@ -1,0 +1,17 @@
+// Stand-in for the LitePal library (not served by any registry): the app keeps no LitePal tables
+// (its data come from the bundled data.db through SQLdm), so initializing only keeps the context.
+package org.litepal;
+
+import android.content.Context;
+
+public final class LitePal {
+
+    private static Context context;
+
+    private LitePal() {
+    }
+
+    public static void initialize(Context context) {
+        LitePal.context = context.getApplicationContext();
+    }
+}
