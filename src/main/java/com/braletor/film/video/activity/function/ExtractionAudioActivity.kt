@@ -192,7 +192,9 @@ class ExtractionAudioActivity : BaseFunActivity() {
     }
 
     override fun onDestroy() {
-        FileUtils.delFile(outPutPath)
+        if (::outPutPath.isInitialized) {
+            FileUtils.delFile(outPutPath)
+        }
         super.onDestroy()
     }
 
