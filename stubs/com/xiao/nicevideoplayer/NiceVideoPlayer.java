@@ -8,7 +8,6 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -28,9 +27,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     /** 系统 MediaPlayer（本替代品唯一支持的播放内核） */
     public static final int TYPE_NATIVE = 222;
 
-    private int playerType = TYPE_NATIVE;
     private String url;
-    private Map<String, String> headers;
     private final TextureView textureView;
     private TxVideoPlayerController controller;
     private MediaPlayer mediaPlayer;
@@ -60,12 +57,10 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {
         this.url = url;
-        this.headers = headers;
     }
 
     public void setController(TxVideoPlayerController controller) {
@@ -96,11 +91,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         });
         mediaPlayer.setOnCompletionListener(mp -> notifyState());
         try {
-            if (headers == null) {
-                mediaPlayer.setDataSource(url);
-            } else {
-                mediaPlayer.setDataSource(getContext(), Uri.parse(url), headers);
-            }
+            mediaPlayer.setDataSource(url);
             if (surface != null) mediaPlayer.setSurface(surface);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {

@@ -1,11 +1,10 @@
 // Stand-in for the NiceVideoPlayer library (not served by any registry): controller drawn over the video with
-// title, play/pause and full-screen buttons; a tap on the video shows or hides them.
+// title, play/pause and full-screen buttons.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,14 +44,6 @@ public class TxVideoPlayerController extends FrameLayout {
             else player.enterFullScreen();
         });
         addView(fullScreen, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
-
-        // 点视频区域：显示/隐藏控件
-        setOnClickListener(v -> {
-            int visibility = title.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-            title.setVisibility(visibility);
-            playPause.setVisibility(visibility);
-            fullScreen.setVisibility(visibility);
-        });
     }
 
     public void setTitle(String text) {

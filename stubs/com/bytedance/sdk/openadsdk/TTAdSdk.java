@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class TTAdSdk {
 
-    private static TTAdConfig config;
     private static boolean ready;
     private static final TTAdManager adManager = new TTAdManager();
 
@@ -19,11 +18,7 @@ public final class TTAdSdk {
         void fail(int code, String msg);
     }
 
-    /**
-     * 记录配置，start 后才算就绪
-     */
     public static void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public static void start(Callback callback) {
@@ -41,14 +36,6 @@ public final class TTAdSdk {
         return adManager;
     }
 
-    /**
-     * 保留新的 data（个性化开关），其余配置不变；init 之前则整份记下
-     */
     public static void updateAdConfig(TTAdConfig adConfig) {
-        if (config == null) {
-            config = adConfig;
-        } else if (adConfig != null && adConfig.data != null) {
-            config.data = adConfig.data;
-        }
     }
 }

@@ -20,12 +20,7 @@ object AnkoInternals {
                 is Int -> intent.putExtra(key, value)
                 is String -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
-                else -> throw IllegalArgumentException("Intent extra $key has wrong type ${value.javaClass.name}")
             }
-        }
-        // 非 Activity 的 Context 启动 Activity 需要新任务
-        if (ctx !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         ctx.startActivity(intent)
     }

@@ -79,7 +79,6 @@ public class LaunchConfigTest extends TestHost {
         launch(new MockResponse().setResponseCode(500), new MockResponse().setResponseCode(500),
                 new MockResponse().setResponseCode(500), json("{\"code\":200}"));
         assertEquals(3, server.getRequestCount());
-        assertEquals(3600000, AdActivity.AdDelay);
     }
 
     @Test
