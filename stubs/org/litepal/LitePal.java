@@ -1,17 +1,14 @@
 // Stand-in for the LitePal library (not served by any registry): the app keeps no LitePal tables
-// (its data come from the bundled data.db through SQLdm), so initializing only keeps the context.
+// (its data come from the bundled data.db through SQLdm), so initializing has nothing to do.
 package org.litepal;
 
 import android.content.Context;
 
 public final class LitePal {
 
-    private static Context context;
-
     private LitePal() {
     }
 
     public static void initialize(Context context) {
-        LitePal.context = context.getApplicationContext();
     }
 }

@@ -25,8 +25,6 @@ import java.util.List;
 
 public final class XXPermissions {
 
-    private static boolean scopedStorage;
-
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
@@ -35,10 +33,9 @@ public final class XXPermissions {
     }
 
     /**
-     * 记录应用已适配分区存储；这里的申请流程不因它而变
+     * 应用已适配分区存储；这里的申请流程不因它而变
      */
     public static void setScopedStorage(boolean adapted) {
-        scopedStorage = adapted;
     }
 
     /**

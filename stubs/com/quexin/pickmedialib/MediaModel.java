@@ -7,8 +7,6 @@ import android.os.Parcelable;
 public class MediaModel implements Parcelable {
     private final String name;
     private final String path;
-    private final String size;      // 显示用，如 "1.2MB"
-    private final String duration;  // 显示用，如 "03:25"
     private final long sizeV;       // 字节
     private final long durationV;   // 毫秒
     private int width;
@@ -21,15 +19,11 @@ public class MediaModel implements Parcelable {
         this.durationV = durationV;
         this.width = width;
         this.height = height;
-        this.size = MediaUtils.formatSize(sizeV);
-        this.duration = MediaUtils.updateTime2((int) durationV);
     }
 
     protected MediaModel(Parcel in) {
         name = in.readString();
         path = in.readString();
-        size = in.readString();
-        duration = in.readString();
         sizeV = in.readLong();
         durationV = in.readLong();
         width = in.readInt();
@@ -40,9 +34,11 @@ public class MediaModel implements Parcelable {
 
     public String getPath() { return path; }
 
-    public String getSize() { return size; }
+    /** 显示用，如 "1.2MB" */
+    public String getSize() { return MediaUtils.formatSize(sizeV); }
 
-    public String getDuration() { return duration; }
+    /** 显示用，如 "03:25" */
+    public String getDuration() { return MediaUtils.updateTime2((int) durationV); }
 
     public long getSizeV() { return sizeV; }
 
@@ -60,8 +56,6 @@ public class MediaModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(path);
-        dest.writeString(size);
-        dest.writeString(duration);
         dest.writeLong(sizeV);
         dest.writeLong(durationV);
         dest.writeInt(width);

@@ -1,5 +1,5 @@
 // Stand-in for the QMUI arch library (not served by any registry): a plain container; swiping back
-// is never offered here, the flag is only kept.
+// is never offered here, so turning it off has nothing to do.
 package com.qmuiteam.qmui.arch;
 
 import android.content.Context;
@@ -7,13 +7,10 @@ import android.widget.FrameLayout;
 
 public class SwipeBackLayout extends FrameLayout {
 
-    private boolean enableSwipeBack = true;
-
     public SwipeBackLayout(Context context) {
         super(context);
     }
 
     public void setEnableSwipeBack(boolean enable) {
-        enableSwipeBack = enable;
     }
 }
