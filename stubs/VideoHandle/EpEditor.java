@@ -76,10 +76,10 @@ public class EpEditor {
     }
 
     /**
-     * 执行 ffmpeg 参数（以空格分隔，不含 ffmpeg 本身），duration 为输出时长（毫秒），0 则从 ffmpeg 输出读取
+     * 执行 ffmpeg 参数（每项一个参数，不含 ffmpeg 本身），duration 为输出时长（毫秒），0 则从 ffmpeg 输出读取
      */
-    public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        run(new ArrayList<>(Arrays.asList(cmd.trim().split(" +"))), duration / 1000d, listener);
+    public static void execCmd(String[] cmd, long duration, OnEditorListener listener) {
+        run(new ArrayList<>(Arrays.asList(cmd)), duration / 1000d, listener);
     }
 
     private static void run(final List<String> args, final double total, final OnEditorListener listener) {

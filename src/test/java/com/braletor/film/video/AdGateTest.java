@@ -108,7 +108,7 @@ public class AdGateTest extends TestHost {
         RecyclerView quotes = tab2List();
         tapFirst(more.findViewById(R.id.list));
         assertFalse(AdActivity.onlyOneVideo);
-        assertEquals(MoreActivity.class.getName(), AdActivity.curVideoClass);
+        assertEquals(MoreActivity.class.getName() + "@" + System.identityHashCode(more), AdActivity.curVideoClass);
         // asked again before the first ad answered: no second ad, the close goes to the newer asker only
         tapFirst(quotes);
         assertNull(AdActivity.curVideoClass);
@@ -118,5 +118,10 @@ public class AdGateTest extends TestHost {
         tapFirst(more.findViewById(R.id.list));
         TestHost.idle();
         assertOpenedDetail(more);
+        // a second open page of the same class: the close goes to the one that asked
+        MoreActivity newer = more();
+        tapFirst(newer.findViewById(R.id.list));
+        TestHost.idle();
+        assertOpenedDetail(newer);
     }
 }

@@ -51,6 +51,8 @@ public class FilmsTest extends TestHost {
         RecyclerView grid = more.findViewById(R.id.list);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(32, grid.getAdapter().getItemCount());
+        open(MoreActivity.class, "title", "更多");
+        assertEquals(0, TestHost.openDataDb());
         assertNotNull(find(grid, "黎明少年"));
         tap(grid, 1);
         DetailActivity detail = TestHost.next(more, DetailActivity.class);
@@ -94,6 +96,7 @@ public class FilmsTest extends TestHost {
         RecyclerView first = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ShareFragment)
                 .findFirst().get().requireView().findViewById(R.id.list1);
         assertEquals(50, first.getAdapter().getItemCount());
+        assertEquals(0, TestHost.openDataDb());
         assertNotNull(find(first, "影评 | 《流光列车》：演员们的准备功课"));
         ((QMUITabSegment) home.requireView().findViewById(R.id.tabs)).selectTab(1);
         TestHost.idle();

@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -64,7 +65,7 @@ public abstract class TestHost {
         AdActivity.lastShowDialog = 0;
         AdActivity.AdDelay = 3600000;
         AdActivity.curVideoClass = null;
-        // pages of earlier tests stay on the static bus and would take the ad-close event by class name
+        // pages of earlier tests would otherwise stay on the static bus
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // ButterKnife's click debounce is static: a test that ended right after a click leaves it off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -142,6 +143,17 @@ public abstract class TestHost {
         Files.copy(made.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         return new MediaModel(name, file.getPath(), file.length(), 3000, 320, 240);
+    }
+
+    /** Files this process holds open on the app's data.db (SQLdm's queries). */
+    static long openDataDb() {
+        return Arrays.stream(new File("/proc/self/fd").listFiles()).filter(f -> {
+            try {
+                return Files.readSymbolicLink(f.toPath()).toString().endsWith("/data.db");
+            } catch (Exception e) {
+                return false;
+            }
+        }).count();
     }
 
     static void grantStorage() {

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoToolsTest extends TestHost {
@@ -99,12 +103,22 @@ public class VideoToolsTest extends TestHost {
     public void compressPreviewsSmallerVideoAndSavesItUnderTypedName() throws Exception {
         MediaModel v = TestHost.video("compress.mp4");
         CompressActivity a = open(CompressActivity.class, h -> CompressActivity.Companion.start(h, v));
+        // the encoder reports from its own thread: the percentage is shown on the main thread
+        Thread[] shownOn = new Thread[1];
+        ((TextView) a.findViewById(R.id.empty_view_title)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString().endsWith("%")) shownOn[0] = Thread.currentThread();
+            }
+            public void afterTextChanged(Editable s) { }
+        });
         a.onBackPressed();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在压缩或保存中"));
         assertFalse(a.isFinishing());
         EditText name = a.findViewById(R.id.et_compress);
         TestHost.waitUntil(() -> name.getVisibility() == View.VISIBLE);
         assertTrue(name.getText().toString().startsWith("compress_"));
+        assertSame(Looper.getMainLooper().getThread(), shownOn[0]);
         assertEquals(View.VISIBLE, a.findViewById(R.id.video_view).getVisibility());
         name.setText("mine");
         a.findViewById(R.id.top_bar_right_text).performClick();
@@ -151,8 +165,12 @@ public class VideoToolsTest extends TestHost {
 
     @Test
     public void extractAudioPlaysAndSavesMp3() throws Exception {
-        MediaModel v = TestHost.video("audio.mp4");
-        ExtractionAudioActivity a = open(ExtractionAudioActivity.class, h -> ExtractionAudioActivity.Companion.start(h, v));
+        MediaModel v = TestHost.video("audio clip.mp4");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtractionAudioActivity.Companion.start(host, v);
+        ActivityController<ExtractionAudioActivity> c = Robolectric.buildActivity(ExtractionAudioActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ExtractionAudioActivity a = c.get();
         File[] mp3;
         long end = System.currentTimeMillis() + 30000;
         // the player is prepared on the main looper once ffmpeg ends: know the file before that
@@ -172,6 +190,8 @@ public class VideoToolsTest extends TestHost {
         a.findViewById(R.id.top_bar_right_text).performClick();
         TestHost.waitUntil(a::isFinishing);
         assertEquals("mp3", probe(App.getContext().getAudioPath() + "/" + mp3[0].getName(), "stream=codec_name"));
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(a, "mMediaPlayer")).getState());
     }
 
     @Test
@@ -234,7 +254,7 @@ public class VideoToolsTest extends TestHost {
 
     @Test
     public void gifIsSaved320WideAndPreviewed() throws Exception {
-        MediaModel v = TestHost.video("gif.mp4");
+        MediaModel v = TestHost.video("gif clip.mp4");
         ToGifActivity a = open(ToGifActivity.class, h -> ToGifActivity.show(h, v.getPath()));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(v.getPath());

@@ -18,7 +18,7 @@ public abstract class AdActivity extends BaseActivity {
     protected boolean isShowDialog = false;
     //onlyOneVideo：是否还未播放过视频
     public static boolean onlyOneVideo = true;
-    //记录请求视频广告的类，只让它处理关闭事件
+    //记录请求视频广告的页面（类名@实例），只让它处理关闭事件
     public static String curVideoClass = null;
     //插屏广告间隔一小时
     public static long AdDelay = 3600000,lastWatchVideo = 0,lastShowDialog = 0;
@@ -50,7 +50,7 @@ public abstract class AdActivity extends BaseActivity {
             return;
         }
         //EventBus接收信号
-        curVideoClass = getClass().getName();
+        curVideoClass = getClass().getName() + "@" + System.identityHashCode(this);
         // The holiday check runs before the channel check, so in holiday mode video is shown even
         // when isHuawei() is true.
         if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY){
@@ -156,9 +156,9 @@ public abstract class AdActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(ADCloseEvent event) {
-        // Matches by class name, not by instance. curVideoClass is cleared first, so only the
-        // first matching subscriber runs the callback.
-        if (getClass().getName().equals(curVideoClass)){
+        // Matches the asking instance, so another open page of the same class does not take its
+        // close. curVideoClass is cleared first, so the callback runs once.
+        if ((getClass().getName() + "@" + System.identityHashCode(this)).equals(curVideoClass)){
             curVideoClass = null;
             adCloseCallBack();
         }

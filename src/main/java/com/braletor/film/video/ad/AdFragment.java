@@ -42,7 +42,7 @@ public abstract class AdFragment extends BaseFragment {
         }
 
         //EventBus接收信号
-        AdActivity.curVideoClass = getClass().getName();
+        AdActivity.curVideoClass = getClass().getName() + "@" + System.identityHashCode(this);
 
         if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY){
             //假期允许观看广告
@@ -66,8 +66,8 @@ public abstract class AdFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(ADCloseEvent event) {
-        // Cleared before the callback, so only one subscriber of this class handles a given close.
-        if (getClass().getName().equals(AdActivity.curVideoClass)){
+        // Matches the asking instance only, and is cleared before the callback, so it runs once.
+        if ((getClass().getName() + "@" + System.identityHashCode(this)).equals(AdActivity.curVideoClass)){
             AdActivity.curVideoClass = null;
             fragmentAdClose();
         }

@@ -362,7 +362,7 @@ public class AdManager {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list == null || list.get(0) == null) {
+                if (list == null || list.isEmpty() || list.get(0) == null) {
                     return;
                 }
 
@@ -451,7 +451,7 @@ public class AdManager {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list.get(0) == null) {
+                if (list == null || list.isEmpty() || list.get(0) == null) {
                     return;
                 }
                 TTNativeExpressAd ad = list.get(0);
@@ -580,10 +580,10 @@ public class AdManager {
                             }
                         });
                         ad.setDislikeDialog(dialog);
-                        //渲染广告
-                        ad.render();
                     }
                 }
+                //渲染广告
+                ad.render();
 
 
 

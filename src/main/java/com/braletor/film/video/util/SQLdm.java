@@ -64,6 +64,8 @@ public class SQLdm {
                 ips.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written copy is removed, so the next call copies again.
+                file.delete();
                 // Returns null when the asset cannot be read or the file cannot be written.
                 return null;
             }
@@ -96,6 +98,8 @@ public class SQLdm {
                 persons.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return persons;
     }
 
@@ -128,6 +132,8 @@ public class SQLdm {
                 persons.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return persons;
     }
 
@@ -158,6 +164,8 @@ public class SQLdm {
                 persons.add(p);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return persons;
     }
 }

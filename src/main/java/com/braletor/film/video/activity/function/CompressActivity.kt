@@ -116,13 +116,15 @@ class CompressActivity : BaseFunActivity() {
                     // example, 0.42 is shown as "42%".
                     if (progress > 1)
                         return
-                    empty_view.show(
-                        true,
-                        "正在压缩..." + (progress * 100).toInt() + "%",
-                        null,
-                        null,
-                        null
-                    )
+                    runOnUiThread {
+                        empty_view.show(
+                            true,
+                            "正在压缩..." + (progress * 100).toInt() + "%",
+                            null,
+                            null,
+                            null
+                        )
+                    }
                 }
             })
     }

@@ -117,6 +117,7 @@ class EditActivity : BaseFunActivity() {
         // exception here.
         videoRotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)!!
             .toInt()
+        mediaMetadataRetriever.release()
 
         initMediaPlayer()
 
@@ -548,11 +549,9 @@ class EditActivity : BaseFunActivity() {
 
             println("${resizedBitmap.width}x${resizedBitmap.height}")
             val filePath = "${App.getContext().cacheTempPath}${System.currentTimeMillis()}.png"
-            resizedBitmap.compress(
-                Bitmap.CompressFormat.PNG, 100, FileOutputStream(
-                    File(filePath)
-                )
-            )
+            FileOutputStream(File(filePath)).use {
+                resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
             println(filePath)
             runOnUiThread {
                 val video = EpVideo(path)

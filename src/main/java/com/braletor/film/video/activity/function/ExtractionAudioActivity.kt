@@ -50,7 +50,7 @@ class ExtractionAudioActivity : BaseFunActivity() {
     private fun extractionAudio() {
         // -vn drops the video stream, so only the audio is encoded to mp3 at the temporary cache
         // path.
-        val cmd = "-i ${mMediaModel.path} -vn -acodec mp3 $outPutPath"
+        val cmd = arrayOf("-i", mMediaModel.path, "-vn", "-acodec", "mp3", outPutPath)
         EpEditor.execCmd(cmd, 0L, object : OnEditorListener {
             override fun onSuccess() {
                 // The editor callbacks may arrive off the main thread, so view changes are posted
@@ -195,6 +195,8 @@ class ExtractionAudioActivity : BaseFunActivity() {
         if (::outPutPath.isInitialized) {
             FileUtils.delFile(outPutPath)
         }
+        mHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer.release()
         super.onDestroy()
     }
 

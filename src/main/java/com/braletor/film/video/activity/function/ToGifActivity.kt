@@ -91,7 +91,8 @@ open class ToGifActivity : AdActivity() {
             // -ss before -i seeks the input before decoding, and -t takes the clip length, not an
             // end time. For example, start 2 and end 7 give a 5-second GIF at 10 frames per
             // second, scaled to 320 pixels wide; -1 keeps the aspect ratio.
-            EpEditor.execCmd("-ss $start -i $videoPath -t ${end - start} -f gif -b 2000k -r 10 -vf scale=320:-1 $savePath", 0,
+            EpEditor.execCmd(arrayOf("-ss", "$start", "-i", "$videoPath", "-t", "${end - start}", "-f", "gif", "-b", "2000k",
+                    "-r", "10", "-vf", "scale=320:-1", savePath), 0,
                     onEditorListenerShowImg(savePath))
         }
     }
