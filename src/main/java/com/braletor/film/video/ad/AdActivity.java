@@ -23,6 +23,13 @@ public abstract class AdActivity extends BaseActivity {
     //插屏广告间隔一小时
     public static long AdDelay = 3600000,lastWatchVideo = 0,lastShowDialog = 0;
 
+    /**
+     * 页面实例的标识（类名@实例），写入 curVideoClass，并用来匹配关闭事件
+     */
+    static String videoPage(Object page) {
+        return page.getClass().getName() + "@" + System.identityHashCode(page);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +57,7 @@ public abstract class AdActivity extends BaseActivity {
             return;
         }
         //EventBus接收信号
-        curVideoClass = getClass().getName() + "@" + System.identityHashCode(this);
+        curVideoClass = videoPage(this);
         // The holiday check runs before the channel check, so in holiday mode video is shown even
         // when isHuawei() is true.
         if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY){
@@ -158,7 +165,7 @@ public abstract class AdActivity extends BaseActivity {
     public void adClose(ADCloseEvent event) {
         // Matches the asking instance, so another open page of the same class does not take its
         // close. curVideoClass is cleared first, so the callback runs once.
-        if ((getClass().getName() + "@" + System.identityHashCode(this)).equals(curVideoClass)){
+        if (videoPage(this).equals(curVideoClass)){
             curVideoClass = null;
             adCloseCallBack();
         }

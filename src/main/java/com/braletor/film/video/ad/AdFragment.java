@@ -42,7 +42,7 @@ public abstract class AdFragment extends BaseFragment {
         }
 
         //EventBus接收信号
-        AdActivity.curVideoClass = getClass().getName() + "@" + System.identityHashCode(this);
+        AdActivity.curVideoClass = AdActivity.videoPage(this);
 
         if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY){
             //假期允许观看广告
@@ -67,7 +67,7 @@ public abstract class AdFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(ADCloseEvent event) {
         // Matches the asking instance only, and is cleared before the callback, so it runs once.
-        if ((getClass().getName() + "@" + System.identityHashCode(this)).equals(AdActivity.curVideoClass)){
+        if (AdActivity.videoPage(this).equals(AdActivity.curVideoClass)){
             AdActivity.curVideoClass = null;
             fragmentAdClose();
         }
