@@ -13,7 +13,6 @@ import com.braletor.film.video.util.MyPermissionsUtils
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 
 /**
@@ -34,9 +33,9 @@ class LocalVideoActivity : AdActivity() {
         adapter = LocalVidAdapter()
         findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(R.id.list).adapter = adapter
-        // Items are cast to MediaModel. Only name and path are passed to the player.
+        // Only name and path are passed to the player.
         adapter.setOnItemClickListener { _, _, position ->
-            val media = adapter.getItem(position) as MediaModel
+            val media = adapter.getItem(position)
             SimplePlayer.playVideo(activity, media.name, media.path)
         }
         // Either permission is enough to load. Only when both are missing does the screen show the

@@ -10,7 +10,6 @@ import com.braletor.film.video.adapter.Tab2AdapterDown
 import com.braletor.film.video.entity.DataModel
 import com.braletor.film.video.util.SQLdm
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import kotlin.jvm.JvmStatic
 import org.jetbrains.anko.startActivity
 
 /**

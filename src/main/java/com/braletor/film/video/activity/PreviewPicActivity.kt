@@ -6,7 +6,6 @@ import com.luck.picture.lib.photoview.PhotoView
 import com.braletor.film.video.R
 import com.braletor.film.video.ad.AdActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import kotlin.jvm.JvmStatic
 import org.jetbrains.anko.startActivity
 
 //图片预览

@@ -106,8 +106,7 @@ public class TTAdManagerHolder {
     public static boolean getNoticeState() {
         SharedPreferences preferences = App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         // A missing key gives true, so personalised ads stay on until the user turns them off.
-        boolean isOpen = preferences.getBoolean("isOpen", true);
-        return isOpen;
+        return preferences.getBoolean("isOpen", true);
     }
 
     /**

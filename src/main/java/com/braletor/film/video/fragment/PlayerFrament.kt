@@ -18,11 +18,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 
-import kotlin.Pair
-
 import kotlinx.android.synthetic.main.fragment_player.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class PlayerFrament : AdFragment() {
     var adapterTop = Tab2AdapterTop()
@@ -37,7 +35,7 @@ class PlayerFrament : AdFragment() {
         super.initKotlinWidget()
         topbar.setTitle("播放器")
         topbar.addRightImageButton(R.mipmap.icon_mine, R.id.top_bar_right_image).setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), SettingActivity::class.java, arrayOf<Pair<String, Any?>>())
+            requireActivity().startActivity<SettingActivity>()
         }
         showFeedAd(fl_feed)
         initList1()
@@ -135,7 +133,7 @@ class PlayerFrament : AdFragment() {
             when (type) {
                 // pos indexes adapterTop here, but Tab1Model.getliat() for type 1.
                 0 -> SimplePlayer.playVideo(activity, adapterTop.getItem(pos).name, adapterTop.getItem(pos).path)
-                2 -> AnkoInternals.internalStartActivity(requireActivity(), LocalVideoActivity::class.java, arrayOf<Pair<String, Any?>>())
+                2 -> requireActivity().startActivity<LocalVideoActivity>()
                 1-> MoreActivity.show(mContext, Tab1Model.getliat()[pos].name)
                 3 ->  MoreActivity.show(mContext, "更多")
             }

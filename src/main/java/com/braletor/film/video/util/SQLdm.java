@@ -34,8 +34,7 @@ public class SQLdm {
             Log.i("test", "存在数据库");
             // An existing copy is never overwritten, so a changed data.db in assets only takes
             // effect after the app data is cleared.
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-            return db;
+            return SQLiteDatabase.openOrCreateDatabase(file, null);
         } else {
             //将assets下的data.db数据库拷贝到内存
             File pathStr = new File(path);

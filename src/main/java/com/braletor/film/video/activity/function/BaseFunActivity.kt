@@ -34,7 +34,7 @@ abstract class BaseFunActivity : AdActivity() {
         val model = intent.getParcelableExtra<MediaModel>(paramMediaModel)
         // With no model in the intent, the screen shows a toast and closes. Callers must skip
         // their setup on false, because mMediaModel stays uninitialized.
-        if (model == null || model !is MediaModel) {
+        if (model == null) {
             Toast.makeText(this, "视频有误！", Toast.LENGTH_SHORT).show()
             finish()
             return false

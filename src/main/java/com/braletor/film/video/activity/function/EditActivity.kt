@@ -140,7 +140,7 @@ class EditActivity : BaseFunActivity() {
             }
         }
 
-        rv@ run {
+        run {
             val adapter = StickerAdapter(ThisUtils.getStickers())
             adapter.setOnItemClickListener { _, _, position ->
                 addSticker(adapter.getItem(position))
