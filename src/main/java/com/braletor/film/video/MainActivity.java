@@ -62,9 +62,9 @@ public class MainActivity extends AdActivity {
         // When ads are disabled, both the full-screen video and the banner are skipped.
         if (AdConfig.adDisable) return;
 
-        // The full-screen video loads only when vacation is 2. The banner is shown for every
+        // The full-screen video loads only in holiday mode. The banner is shown for every
         // value.
-        if (AdConfig.vacation == 2){
+        if (AdConfig.vacation == AdConfig.VACATION_HOLIDAY){
             AdManager.getInstance().setActivity(this).loadFullVideoAd(false);
         }
         showSecondPage_OneBanner(bannerView);

@@ -210,15 +210,15 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.vacation = model.getVacation();
                                 String vac = obj.get("adMode");
                                 if ("1".equals(vac)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                 } else if ("2".equals(vac)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                 } else if ("3".equals(vac)) {
-                                    AdConfig.vacation = 3;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOSPLASHAD;
                                 } else if ("4".equals(vac)) {
-                                    AdConfig.vacation = 4;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOPOPAD;
                                 } else if ("5".equals(vac)) {
-                                    AdConfig.vacation = 5;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOBANNERAD;
                                 }
                                 String delay = obj.get("adDelay");
                                 if (!TextUtils.isEmpty(delay)) {//广告频次
@@ -232,8 +232,8 @@ public class LauncherActivity extends BaseActivity {
                                     }
                                 }
                                 // The splash ad is enabled in every branch except a Huawei device
-                                // with zol set or vacation 3.
-                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == 3) {//配置了zol或运营模式为过审模式
+                                // with zol set or vacation VACATION_OFF_WORK_NOSPLASHAD.
+                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == AdConfig.VACATION_OFF_WORK_NOSPLASHAD) {//配置了zol或运营模式为过审模式
                                     if (AdConfig.isHuawei()) {//华为手机，禁止开屏广告
                                         AdConfig.isShowSplashAd = false;
                                     } else {
@@ -307,15 +307,15 @@ public class LauncherActivity extends BaseActivity {
                                 AdConfig.vacation = model.getVacation();
                                 String vac = obj.get("adMode");
                                 if ("1".equals(vac)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                 } else if ("2".equals(vac)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                 } else if ("3".equals(vac)) {
-                                    AdConfig.vacation = 3;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOSPLASHAD;
                                 } else if ("4".equals(vac)) {
-                                    AdConfig.vacation = 4;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOPOPAD;
                                 } else if ("5".equals(vac)) {
-                                    AdConfig.vacation = 5;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOBANNERAD;
                                 }
                                 String delay = obj.get("adDelay");
                                 if (!TextUtils.isEmpty(delay)) {//广告频次
@@ -325,7 +325,7 @@ public class LauncherActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == 3) {//配置了zol或运营模式为过审模式
+                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == AdConfig.VACATION_OFF_WORK_NOSPLASHAD) {//配置了zol或运营模式为过审模式
                                     if (AdConfig.isHuawei()) {//华为手机，禁止开屏广告
                                         AdConfig.isShowSplashAd = false;
                                     } else {

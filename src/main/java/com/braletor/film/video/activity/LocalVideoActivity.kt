@@ -13,6 +13,7 @@ import com.braletor.film.video.util.MyPermissionsUtils
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaUtils
 
 /**
@@ -58,7 +59,7 @@ class LocalVideoActivity : AdActivity() {
                     ) { dialog: QMUIDialog, _: Int -> dialog.dismiss() }
 
                     .addAction(
-                        0, "授权", 2
+                        0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog: QMUIDialog, _: Int ->
                         MyPermissionsUtils.requestPermissionsTurn(
                             this@LocalVideoActivity,

@@ -66,12 +66,11 @@ public class SettingActivity extends AdActivity {
                 startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case R.id.layoutPrivacy:
-                // The privacy row opens rule 0 and the policy row opens rule 1. Swapping the
-                // numbers swaps the pages.
-                PrivacyActivity.showRule(activity, 0);
+                // The privacy row opens the policy and the policy row opens the user agreement.
+                PrivacyActivity.showRule(activity, PrivacyActivity.ShowPolicy);
                 break;
             case R.id.policy:
-                PrivacyActivity.showRule(activity, 1);
+                PrivacyActivity.showRule(activity, PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.qib_user_notice:
                 // The stored state is read fresh on every tap. The icon, the stored value and the

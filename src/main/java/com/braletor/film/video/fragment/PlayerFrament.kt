@@ -15,6 +15,7 @@ import com.braletor.film.video.adapter.Tab2AdapterTop
 import com.braletor.film.video.entity.Tab1Model
 import com.braletor.film.video.util.MyPermissionsUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaUtils
 
@@ -92,7 +93,7 @@ class PlayerFrament : AdFragment() {
                         ) { dialog, _ ->
                             dialog.dismiss()
                         }
-                        .addAction(0, "授权", 2
+                        .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE
                         ) { dialog, _ ->
                             MyPermissionsUtils.requestPermissionsTurn(
                                 this, object : MyPermissionsUtils.HavePermissionListener {

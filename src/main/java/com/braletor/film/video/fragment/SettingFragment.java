@@ -64,10 +64,10 @@ public class SettingFragment extends AdFragment {
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
             case com.braletor.film.video.R.id.layoutPrivacy:
-                PrivacyActivity.showRule(getContext(),0);
+                PrivacyActivity.showRule(getContext(),PrivacyActivity.ShowPolicy);
                 break;
             case com.braletor.film.video.R.id.policy:
-                PrivacyActivity.showRule(getContext(),1);
+                PrivacyActivity.showRule(getContext(),PrivacyActivity.ShowUserAgreement);
                 break;
             case com.braletor.film.video.R.id.qib_user_notice:
                 if (TTAdManagerHolder.getNoticeState()) {

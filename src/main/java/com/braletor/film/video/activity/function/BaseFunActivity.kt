@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.widget.Toast
 import android.widget.VideoView
 
+import com.hjq.permissions.Permission
 import com.braletor.film.video.R
 import com.braletor.film.video.ad.AdActivity
 import com.braletor.film.video.util.MyPermissionsUtils
@@ -80,7 +81,7 @@ abstract class BaseFunActivity : AdActivity() {
                     save()
                 }
             },
-            "android.permission.MANAGE_EXTERNAL_STORAGE"
+            Permission.MANAGE_EXTERNAL_STORAGE
         )
     }
 

@@ -65,7 +65,7 @@ class EditActivity : BaseFunActivity() {
     companion object {
         private const val paramFlag = "FLAG"
         fun show(mContext: Context?, flag: Int, mediaModel: MediaModel?) {
-            mContext?.startActivity<EditActivity>(paramFlag to flag, "MediaModel" to mediaModel)
+            mContext?.startActivity<EditActivity>(paramFlag to flag, paramMediaModel to mediaModel)
         }
     }
 

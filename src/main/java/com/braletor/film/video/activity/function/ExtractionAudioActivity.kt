@@ -234,7 +234,7 @@ class ExtractionAudioActivity : BaseFunActivity() {
 
     companion object {
         fun start(context: Context?, model: MediaModel?) {
-            context?.startActivity<ExtractionAudioActivity>("MediaModel" to model)
+            context?.startActivity<ExtractionAudioActivity>(paramMediaModel to model)
         }
     }
 }
