@@ -48,7 +48,7 @@ public class PlayerTabTest extends TestHost {
         tap(top, 0);
         SimplePlayer player = TestHost.next(main, SimplePlayer.class);
         assertEquals("tab.mp4", title(player, R.id.topbar));
-        assertEquals(video.getPath(), player.getIntent().getStringExtra("rawId"));
+        assertEquals(video.getPath(), player.getIntent().getStringExtra("path"));
 
         RecyclerView genres = v.findViewById(R.id.list2);
         assertEquals(6, genres.getAdapter().getItemCount());
@@ -119,7 +119,7 @@ public class PlayerTabTest extends TestHost {
     public void playerShowsTitlePlaysAndBackLeavesFullScreenFirst() throws Exception {
         MediaModel video = TestHost.video("play.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimplePlayer.class)
-                .putExtra("title", "My clip").putExtra("rawId", video.getPath());
+                .putExtra("title", "My clip").putExtra("path", video.getPath());
         ActivityController<SimplePlayer> screen = Robolectric.buildActivity(SimplePlayer.class, intent).setup();
         SimplePlayer player = screen.get();
         NiceVideoPlayer view = player.findViewById(R.id.video_player);

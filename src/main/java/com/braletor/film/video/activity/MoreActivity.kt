@@ -27,7 +27,7 @@ class MoreActivity : AdActivity() {
 
     override fun init() {
         // toString() turns a missing extra into the text "null". That text then falls through to
-        // the type query in loadata.
+        // the type query in loadData.
         title = intent.getStringExtra("title").toString()
 
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(title)
@@ -41,7 +41,7 @@ class MoreActivity : AdActivity() {
             model = adapterDown.getItem(position)
             showVideoAd()
         }
-        loadata()
+        loadData()
 
     }
 
@@ -58,7 +58,7 @@ class MoreActivity : AdActivity() {
         }
     }
 
-    private fun loadata() {
+    private fun loadData() {
         // "更多" uses the general Tab2 query with a limit of 100. Any other title is used as a type
         // filter, limited to 50.
         if (title.equals("更多")){

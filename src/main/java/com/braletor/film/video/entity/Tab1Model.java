@@ -15,7 +15,7 @@ public class Tab1Model {
      * Returns a new list of six tabs on each call, in tab order. name is the label and path holds
      * an image URL, not a file path.
      */
-    public static List<Tab1Model> getliat() {
+    public static List<Tab1Model> getList() {
 
         List<Tab1Model> data = new ArrayList<>();
         data.add(new Tab1Model("冒险", "https://img2.baidu.com/it/u=1238653881,2307164894&fm=253&fmt=auto&app=138&f=JPEG?w=675&h=450"));

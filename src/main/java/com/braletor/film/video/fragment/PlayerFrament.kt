@@ -40,10 +40,10 @@ class PlayerFrament : AdFragment() {
         }
         showFeedAd(fl_feed)
         initList1()
-        initLit2()
+        initList2()
     }
 
-    private fun initLit2() {
+    private fun initList2() {
         list2.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         // Replaces the adapter created by the field initializer.
         adapterDown = Tab1Ada()
@@ -54,7 +54,7 @@ class PlayerFrament : AdFragment() {
             pos = p
             showVideoAd()
         }
-        adapterDown.setNewInstance(Tab1Model.getliat())
+        adapterDown.setNewInstance(Tab1Model.getList())
         ivt.setOnClickListener {
             type = 3
             showVideoAd()
@@ -132,10 +132,10 @@ class PlayerFrament : AdFragment() {
     override fun fragmentAdClose() {
         topbar.post {
             when (type) {
-                // pos indexes adapterTop here, but Tab1Model.getliat() for type 1.
+                // pos indexes adapterTop here, but Tab1Model.getList() for type 1.
                 0 -> SimplePlayer.playVideo(activity, adapterTop.getItem(pos).name, adapterTop.getItem(pos).path)
                 2 -> requireActivity().startActivity<LocalVideoActivity>()
-                1-> MoreActivity.show(mContext, Tab1Model.getliat()[pos].name)
+                1-> MoreActivity.show(mContext, Tab1Model.getList()[pos].name)
                 3 ->  MoreActivity.show(mContext, "更多")
             }
         }

@@ -27,13 +27,13 @@ public class SimplePlayer extends AdActivity {
     ViewGroup bannerView;
 
     /**
-     * rawId becomes the playback source, and title is shown in both the top bar and the
+     * path becomes the playback source, and title is shown in both the top bar and the
      * controller.
      */
-    public static void playVideo(Context context,  String title, String rawId) {
+    public static void playVideo(Context context,  String title, String path) {
         Intent intent = new Intent(context, SimplePlayer.class);
         intent.putExtra("title", title);
-        intent.putExtra("rawId", rawId);
+        intent.putExtra("path", path);
         context.startActivity(intent);
     }
 
@@ -50,7 +50,7 @@ public class SimplePlayer extends AdActivity {
     private void initVideoPlayer() {
         // Keys must match playVideo. A missing extra reads as null.
         String title = getIntent().getStringExtra("title");
-        String   rawId = getIntent().getStringExtra("rawId");
+        String path = getIntent().getStringExtra("path");
 
         topBar.setTitle(title);
         topBar.addLeftImageButton(com.braletor.film.video.R.mipmap.back_white_icon, com.braletor.film.video.R.id.top_bar_right_image).setOnClickListener(view -> {
@@ -58,7 +58,7 @@ public class SimplePlayer extends AdActivity {
         });
         videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         // The source must be set before start. Playback begins as soon as the screen initialises.
-        videoPlayer.setUp(rawId, null);
+        videoPlayer.setUp(path, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
 
 
